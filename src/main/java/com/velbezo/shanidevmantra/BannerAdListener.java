@@ -1,0 +1,68 @@
+package com.velbezo.shanidevmantra;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Switches the PlayAudioActivity banner slot between AdMob and the StartApp fallback through that
+ * activity's static fields.
+ */
+public class BannerAdListener extends AdListener{
+	
+	private Context mContext;
+	
+	public BannerAdListener(Context context) {
+		mContext = context;
+	}
+	
+	@SuppressLint("InlinedApi") @Override
+	public void onAdFailedToLoad(int errorCode) {
+		
+		// Every error code takes the same path.
+		switch (errorCode) {
+			default:
+				PlayAudioActivity.mAdView.setVisibility(View.GONE);
+				
+				// Fall back to the StartApp banner
+				if (PlayAudioActivity.mAdView.getVisibility() == View.GONE) {
+					
+					LayoutInflater inflater = LayoutInflater.from(mContext);
+					View v = inflater.inflate(R.layout.startapp_banner, null, false);
+					PlayAudioActivity.adview_rel.addView(v);					
+				}
+			
+		}		
+	}
+	
+	@Override
+	public void onAdLoaded() {
+		PlayAudioActivity.mAdView.setVisibility(View.VISIBLE);
+		// Child 1 is taken to be the StartApp banner added on failure. It is hidden, not removed,
+		// and only when there are exactly two children.
+		if (PlayAudioActivity.adview_rel.getChildCount() == 2) {
+			View view2 = (View) PlayAudioActivity.adview_rel.getChildAt(1);
+			view2.setVisibility(View.GONE);
+		}
+	}
+	
+	@Override
+	public void onAdOpened() {
+		PlayAudioActivity.mAdView.setVisibility(View.VISIBLE);
+		if (PlayAudioActivity.adview_rel.getChildCount() == 2) {
+			View view2 = (View) PlayAudioActivity.adview_rel.getChildAt(1);
+			view2.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onAdClosed() {
+	}
+	@Override
+	public void onAdLeftApplication() {
+	}
+
+}
