@@ -361,7 +361,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
                     public void onCompletion(MediaPlayer mp) {
 
                         // When a track ends, playback goes back to index 0 and restarts the first
-                        // track.
+                        // track, with prev and the arrows as at index 0.
                         pos = 0;
 
                         if (pos < ringtoneArray.length) {
@@ -371,7 +371,9 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
 
                             play(ringtoneArray[pos]);
                             playButton.setBackgroundResource(R.drawable.pause);
-                            prevButton.setEnabled(true);
+                            prevButton.setEnabled(false);
+                            findViewById(R.id.rel_left).setVisibility(View.GONE);
+                            findViewById(R.id.rel_right).setVisibility(View.VISIBLE);
 
                             titleText.setText(resultList[pos]);
                             wallpaperDrawable = getResources().getDrawable(

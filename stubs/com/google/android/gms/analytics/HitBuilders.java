@@ -1,0 +1,55 @@
+// Stand-in for Google Analytics (not served here): builders of a hit's fields, as Tracker.send
+// takes them.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+	protected static class HitBuilder<T extends HitBuilder<T>> {
+		private final Map<String, String> fields = new HashMap<String, String>();
+
+		HitBuilder(String hitType) {
+			fields.put("&t", hitType);
+		}
+
+		@SuppressWarnings("unchecked")
+		T set(String name, String value) {
+			fields.put(name, value);
+			return (T) this;
+		}
+
+		public Map<String, String> build() {
+			return new HashMap<String, String>(fields);
+		}
+	}
+
+	public static class AppViewBuilder extends HitBuilder<AppViewBuilder> {
+		public AppViewBuilder() {
+			super("screenview");
+		}
+
+		public AppViewBuilder setNewSession() {
+			return set("&sc", "start");
+		}
+	}
+
+	public static class EventBuilder extends HitBuilder<EventBuilder> {
+		public EventBuilder() {
+			super("event");
+		}
+
+		public EventBuilder setCategory(String category) {
+			return set("&ec", category);
+		}
+
+		public EventBuilder setAction(String action) {
+			return set("&ea", action);
+		}
+
+		public EventBuilder setLabel(String label) {
+			return set("&el", label);
+		}
+	}
+}
