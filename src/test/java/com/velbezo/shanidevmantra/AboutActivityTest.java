@@ -7,20 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,14 +27,7 @@ public class AboutActivityTest {
 
 	@Before
 	public void launch() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(context.getPackageName());
-		String name = context.getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
-		Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class),
-				launcher.setClassName(context, name)).setup().get();
-		about = (AboutActivity) activity;
-		shadowOf(Looper.getMainLooper()).idle();
+		about = (AboutActivity) Start.open(Start.launcher());
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -64,7 +63,7 @@ public class PlayAudioActivityTest {
 		// Job 8: the banner never fills here, so BannerAdListener puts up the fallback.
 		assertEquals(View.GONE, PlayAudioActivity.mAdView.getVisibility());
 		assertEquals(2, PlayAudioActivity.adview_rel.getChildCount());
-		assertEquals(1, (int) Config.adCount);
+		assertEquals(1, Config.adCount);
 
 		player.playButton.performClick();
 		assertFalse(player.mediaPlayer.isPlaying());

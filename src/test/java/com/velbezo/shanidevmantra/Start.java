@@ -33,11 +33,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		Sounds.register();
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(context.getPackageName());
-		launch.setClassName(context, context.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-		Activity about = open(launch);
+		Activity about = open(launcher());
 		save(about, "about");
 
 		about.findViewById(R.id.but_login).performClick();
@@ -46,9 +42,16 @@ public class Start {
 		save(player, "player");
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Activity open(Intent intent) throws Exception {
-		Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+	/** The intent of the activity that the manifest names MAIN and LAUNCHER, as the launcher has it. */
+	static Intent launcher() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(context.getPackageName());
+		return launch.setClassName(context, context.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity started = Robolectric.buildActivity(activity, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return started;
