@@ -18,8 +18,8 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -33,8 +33,7 @@ public class PlayAudioActivityTest {
 	public void openPlayer() throws Exception {
 		Sounds.register();
 		Config.adCount = 0;
-		player = Robolectric.buildActivity(PlayAudioActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		player = (PlayAudioActivity) Start.open(new Intent(RuntimeEnvironment.getApplication(), PlayAudioActivity.class));
 	}
 
 	private int art(int id) {

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,9 @@ public class SettingActivityTest {
 	@Before
 	public void openFromThePlayer() throws Exception {
 		Sounds.register();
-		PlayAudioActivity player = Robolectric.buildActivity(PlayAudioActivity.class).setup().get();
+		Activity player = Start.open(new Intent(RuntimeEnvironment.getApplication(), PlayAudioActivity.class));
 		player.findViewById(R.id.imageView_setting).performClick();
-		settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+		settings = (SettingActivity) Start.open(shadowOf(player).getNextStartedActivity());
 		list = (ListView) settings.findViewById(R.id.listView1);
 	}
 
@@ -83,11 +83,9 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void privacyPolicyLoadsItsPageAndKeepsLinksInTheView() {
+	public void privacyPolicyLoadsItsPageAndKeepsLinksInTheView() throws Exception {
 		tapRow(2);
-		PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class,
-				shadowOf(settings).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity policy = Start.open(shadowOf(settings).getNextStartedActivity());
 		WebView web = (WebView) policy.findViewById(R.id.webView1);
 		View bar = policy.findViewById(R.id.progressBar);
 		assertEquals(policy.getString(R.string.privacy_url), shadowOf(web).getLastLoadedUrl());
