@@ -32,6 +32,10 @@ public class AboutAdListener extends AdListener{
 					
 					LayoutInflater inflater = LayoutInflater.from(mContext);
 					View v = inflater.inflate(R.layout.startapp_banner, null, false);
+					// A later failure replaces the fallback that an earlier one added.
+					if (AboutActivity.adview_rel.getChildCount() == 2) {
+						AboutActivity.adview_rel.removeViewAt(1);
+					}
 					AboutActivity.adview_rel.addView(v);					
 				}
 			

@@ -32,6 +32,10 @@ public class BannerAdListener extends AdListener{
 					
 					LayoutInflater inflater = LayoutInflater.from(mContext);
 					View v = inflater.inflate(R.layout.startapp_banner, null, false);
+					// A later failure replaces the fallback that an earlier one added.
+					if (PlayAudioActivity.adview_rel.getChildCount() == 2) {
+						PlayAudioActivity.adview_rel.removeViewAt(1);
+					}
 					PlayAudioActivity.adview_rel.addView(v);					
 				}
 			

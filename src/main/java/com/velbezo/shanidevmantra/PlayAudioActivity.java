@@ -57,6 +57,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
 
     private InterstitialAd interstitial;
     Boolean isCall = false;
+    private final PhoneStateListener phoneListener = new PhoneStateChangeListener();
 
     /**
      * The wallpaper arrows and the track buttons share pos as an index, so pos must stay within
@@ -99,7 +100,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
         resultList = getResources().getStringArray(R.array.god_array);
 
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        manager.listen(new PhoneStateChangeListener(),
+        manager.listen(phoneListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 
         final RelativeLayout rel_left = (RelativeLayout) findViewById(R.id.rel_left);
@@ -197,12 +198,16 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
         // This value indexes godArray directly below, so the caller must pass 0 to 2.
         pos = getIntent().getIntExtra("Position", 0);
 
-        // With one track and pos 0, both prev and next start disabled.
-        if (pos == 0) {
-            prevButton.setEnabled(false);
+        // Opened at the last wallpaper, the right arrow starts hidden as after reaching it.
+        if (pos == godArray.length - 1) {
+            rel_right.setVisibility(View.GONE);
         }
 
-        if (pos == ringtoneArray.length - 1) {
+        // Playback below always starts the first track, so prev and next start as at track 0
+        // whatever pos is: with one track, both start disabled.
+        prevButton.setEnabled(false);
+
+        if (ringtoneArray.length == 1) {
             nextButton.setEnabled(false);
         }
 
@@ -329,6 +334,19 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
         Config.isBack = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // However it ends (back, rotation, finish), the player, loop and call listener end.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        handler.removeCallbacks(seekRunnable);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener,
+                PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
+
     /**
      * Each call counts toward Config.adCount, including the first call from onCreate.
      */
@@ -346,6 +364,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
         flag = false;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, raw);
         mediaPlayer.start();
         // Duration is in milliseconds and is used as the 100% mark for seeking and progress.

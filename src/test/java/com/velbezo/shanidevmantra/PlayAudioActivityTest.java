@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,9 +19,12 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -112,6 +116,15 @@ public class PlayAudioActivityTest {
 	}
 
 	@Test
+	public void openedAtTheLastWallpaperHidesTheRightArrowAndKeepsPrevAndNextOff() throws Exception {
+		player = (PlayAudioActivity) Start.open(new Intent(player, PlayAudioActivity.class).putExtra("Position", 2));
+		assertEquals(R.drawable.shanidev1, art(R.id.imageView));
+		assertEquals(View.GONE, player.findViewById(R.id.rel_right).getVisibility());
+		assertFalse(player.prevButton.isEnabled());
+		assertFalse(player.nextButton.isEnabled());
+	}
+
+	@Test
 	public void callsPauseAndIdleResumesOnlyWhatACallPaused() {
 		TelephonyManager phone = (TelephonyManager) player.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -130,12 +143,20 @@ public class PlayAudioActivityTest {
 	}
 
 	@Test
-	public void backReleasesThePlayerAndEndsTheLoop() {
+	public void backOrDestroyReleasesThePlayerAndEndsTheLoop() {
 		Config.isBack = false;
 		player.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(player.mediaPlayer);
 		assertTrue(Config.isBack);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+		// Rotation or finish destroys the player without the back key.
+		ActivityController<PlayAudioActivity> rotated = Robolectric.buildActivity(PlayAudioActivity.class).setup();
+		MediaPlayer playing = rotated.get().mediaPlayer;
+		rotated.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
