@@ -8,11 +8,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -40,12 +38,6 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		
-		TextView txtabout = (TextView) findViewById(R.id.TextView02);
-		
-		DisplayMetrics metrics = new DisplayMetrics();
-		
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		
 		MobileAds.initialize(this, getString(R.string.ADMOB_ID));
 		
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
@@ -62,8 +54,6 @@ public class AboutActivity extends Activity {
 		mAdView.setAdListener(new AboutAdListener(AboutActivity.this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		
-		int i = metrics.heightPixels;
 		
 		Button btnlogin = (Button) findViewById(R.id.but_login);
 		
@@ -121,7 +111,6 @@ public class AboutActivity extends Activity {
 	public void loadInterstitial() {
 		
 		// Create the interstitial.
-		interstitial = null;
 		interstitial = new InterstitialAd(AboutActivity.this);
 		interstitial.setAdUnitId(getString(R.string.AD_UNIT_ID));
 		

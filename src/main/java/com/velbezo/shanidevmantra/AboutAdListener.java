@@ -48,7 +48,7 @@ public class AboutAdListener extends AdListener{
 		// Child 1 is taken to be the StartApp banner added on failure. It is hidden, not removed,
 		// and only when there are exactly two children.
 		if (AboutActivity.adview_rel.getChildCount() == 2) {
-			View view2 = (View) AboutActivity.adview_rel.getChildAt(1);
+			View view2 = AboutActivity.adview_rel.getChildAt(1);
 			view2.setVisibility(View.GONE);
 		}
 	}
@@ -57,7 +57,7 @@ public class AboutAdListener extends AdListener{
 	public void onAdOpened() {
 		AboutActivity.mAdView.setVisibility(View.VISIBLE);
 		if (AboutActivity.adview_rel.getChildCount() == 2) {
-			View view2 = (View) AboutActivity.adview_rel.getChildAt(1);
+			View view2 = AboutActivity.adview_rel.getChildAt(1);
 			view2.setVisibility(View.GONE);
 		}
 	}

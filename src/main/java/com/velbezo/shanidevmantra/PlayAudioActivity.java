@@ -369,7 +369,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
         mediaPlayer.start();
         // Duration is in milliseconds and is used as the 100% mark for seeking and progress.
         lengthOfAudio = mediaPlayer.getDuration();
-        txt_duration.setText("" + util.milliSecondsToTimer(lengthOfAudio));
+        txt_duration.setText(util.milliSecondsToTimer(lengthOfAudio));
 
         updateSeekProgress();
 
@@ -410,7 +410,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
                 });
 
         // The bar runs from 0 to 100 as a percentage of lengthOfAudio.
-        songProgressBar.setProgress((int) (0));
+        songProgressBar.setProgress(0);
         songProgressBar.setMax(100);
 
         // Config.adCount is static, so it keeps counting across activity instances. The StartApp
@@ -434,9 +434,6 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
                 final SeekBar sb = (SeekBar) v;
                 // seekTo divides by 100 before multiplying. For a 245000 ms track at progress 40,
                 // it seeks to 2450 * 40 = 98000 ms. Seeking happens only while playing.
-                final int step = lengthOfAudio / 100;
-                final float value = sb.getProgress();
-                int newPosition = mediaPlayer.getCurrentPosition();
                 mediaPlayer.seekTo(lengthOfAudio / 100 * sb.getProgress());
             }
         }
@@ -472,8 +469,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
                                 .getCurrentPosition() / lengthOfAudio) * 100));
 
                 oldPosition = mediaPlayer.getCurrentPosition();
-                txt_current.setText(""
-                        + util.milliSecondsToTimer(oldPosition));
+                txt_current.setText(util.milliSecondsToTimer(oldPosition));
 
                 // Tint the wallpaper with a random colour
                 double d = Math.random();
@@ -490,12 +486,6 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
 
                 imageView.setBackgroundDrawable(wallpaperDrawable);
                 imageView.invalidate();
-
-                runOnUiThread(new Runnable() {
-                    public void run() {
-
-                    }
-                });
             }
         }
 
