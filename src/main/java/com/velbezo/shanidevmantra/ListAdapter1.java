@@ -11,21 +11,21 @@ import android.widget.TextView;
 public class ListAdapter1 extends BaseAdapter {
 	
 	private Activity activity;
-	private final String[] remedyList;
+	private final String[] itemList;
 	/**
 	 * Static, so every adapter uses the inflater from the most recently built one.
 	 */
 	private static LayoutInflater inflater = null;
 	
-	public ListAdapter1(Activity a, String[] remedyList2) {
+	public ListAdapter1(Activity a, String[] items) {
 		activity = a;
-		remedyList = remedyList2;
+		itemList = items;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public int getCount() {
-		return remedyList.length;
+		return itemList.length;
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class ListAdapter1 extends BaseAdapter {
 		
 		TextView text = (TextView) vi.findViewById(R.id.name);					
 		
-		text.setText(remedyList[position]);
+		text.setText(itemList[position]);
 		return vi;
 	}
 }

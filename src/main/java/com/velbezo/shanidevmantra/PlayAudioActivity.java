@@ -225,7 +225,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
         playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View seekBar) {
+            public void onClick(View v) {
                 if (mediaPlayer == null) {
                     play(ringtoneArray[0]);
                     playButton.setBackgroundResource(R.drawable.pause);
@@ -493,7 +493,7 @@ public class PlayAudioActivity extends Activity implements View.OnTouchListener,
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // Buffering percent uses the same 0 to 100 scale as the bar.
         songProgressBar.setSecondaryProgress(percent);
 
