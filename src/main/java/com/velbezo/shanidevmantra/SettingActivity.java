@@ -39,7 +39,8 @@ public class SettingActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0) {
 					// From API 23 writing a system setting needs the user's leave, asked for here.
-					if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(SettingActivity.this)) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+							&& !Settings.System.canWrite(SettingActivity.this)) {
 						startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
 								Uri.parse("package:" + getPackageName())));
 						return;

@@ -63,7 +63,7 @@ public class PlayAudioActivityTest {
 		String hits = ShadowLog.getLogsForTag("Tracker").toString();
 		assertTrue(hits, hits.contains("screen PlayAudioActivity: {&sc=start, &t=screenview}"));
 		assertTrue(hits, hits.contains("&ea=Play"));
-		// Job 8: the banner never fills here, so BannerAdListener puts up the fallback.
+		// The banner never fills here, so BannerAdListener puts up the fallback.
 		assertEquals(View.GONE, PlayAudioActivity.mAdView.getVisibility());
 		assertEquals(2, PlayAudioActivity.adview_rel.getChildCount());
 		assertEquals(1, Config.adCount);
